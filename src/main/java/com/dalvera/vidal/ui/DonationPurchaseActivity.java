@@ -147,7 +147,7 @@ public class DonationPurchaseActivity extends BaseActivity {
 
                                     // Back and outside touches are disabled, so the confirm button
                                     // is the only way to leave this alert.
-                                    final SweetAlertDialog alert = new SweetAlertDialog(DonationPurchaseActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE, R.drawable.button_one);
+                                    final SweetAlertDialog alert = new SweetAlertDialog(DonationPurchaseActivity.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
                                     alert.setTitleText(getString(R.string.text_purchase_title));
                                     alert.setContentText(getString(R.string.text_purchase_ok));
                                     alert.setCustomImage(R.mipmap.ic_launcher);

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalvera.vidal.R;
 import com.dalvera.vidal.model.Donation;
-import com.dalvera.vidal.ui.DonationDetailActivity;
+import com.dalvera.vidal.ui.DonationPurchaseActivity;
 import com.dalvera.vidal.ui.holders.DonationsViewHolder;
 
 import java.util.ArrayList;
@@ -84,12 +84,12 @@ public class DonationsAdapter extends RecyclerView.Adapter<DonationsViewHolder> 
     @Override
     public DonationsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_donation, viewGroup, false);
-        // The click reports the row position. DonationDetailActivity receives it as
+        // The click reports the row position. DonationPurchaseActivity receives it as
         // "ArgDonationPosition", so it must index the same donation order.
         return new DonationsViewHolder(v, new DonationsViewHolder.ViewHolderClicks() {
             @Override
             public void onItemClickListener(View view, int pos) {
-                Intent detailing_activity = new Intent(getContext(), DonationDetailActivity.class);
+                Intent detailing_activity = new Intent(getContext(), DonationPurchaseActivity.class);
                 detailing_activity.putExtra("ArgDonationPosition", pos);
                 getContext().startActivity(detailing_activity);
             }

@@ -177,7 +177,7 @@ public class TwitterAdapter extends RecyclerView.Adapter<TwitterAdapter.TweetVie
      */
     private void retweet(final Tweet tweet) {
         if (gd.isLoggedTwitter()) {
-            final SweetAlertDialog alert = new SweetAlertDialog(getContext(), SweetAlertDialog.CUSTOM_IMAGE_TYPE, R.drawable.button_one);
+            final SweetAlertDialog alert = new SweetAlertDialog(getContext(), SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             alert.setTitleText(getContext().getString(R.string.retweet));
             alert.setContentText(tweet.text);
             alert.setCustomImage(R.mipmap.ic_launcher);

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Twitter kit (not served here): only what the app calls, talking to the
+ * Twitter API stand-in in stubs/server.
+ */
+package com.twitter.sdk.android.core.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class User {
+    @SerializedName("screen_name")
+    public String screenName;
+    public String name;
+    @SerializedName("profile_image_url_https")
+    public String profileImageUrlHttps;
+}
