@@ -3,6 +3,7 @@ package com.dalvera.vidal;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,13 +80,35 @@ public abstract class AppHarness {
         return follow(launch, HomeActivity.class);
     }
 
+    /** The launcher's start, then the Twitter login through to the home screen. */
+    public static HomeActivity twitterLogin() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.button_log_in_twitter).performClick();
+        waitFor(launch::isFinishing);
+        return follow(launch, HomeActivity.class);
+    }
+
     /** Waits until the list shows rows, then lays them all out. */
     public static RecyclerView rows(View list) {
         RecyclerView rv = (RecyclerView) list;
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 8000);
+        layout(rv);
         return rv;
+    }
+
+    /** Lays the list out on a screen's height, as a frame would. */
+    public static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+    }
+
+    /** The home screen's tab of the given class. */
+    public static <T extends Fragment> T fragment(HomeActivity home, Class<T> tab) {
+        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return tab.cast(f);
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
     /** Texts of the shown text views under a view, in order. */

@@ -9,8 +9,10 @@ import com.dalvera.vidal.util.GlobalData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,14 @@ public class StartTest extends AppHarness {
         tabs.getTabAt(3).select();
         assertEquals(3, pager.getCurrentItem());
         assertEquals("The player", home.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void facebookIsNotAvailableYet() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.button_log_in_facebook).performClick();
+        assertEquals("Not available yet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launch).getNextStartedActivity());
     }
 
     @Test

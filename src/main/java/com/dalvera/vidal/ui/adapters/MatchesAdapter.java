@@ -196,8 +196,6 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                                                         }
                                                     }
                                             ).show();
-                                    Snackbar.make(view, getContext().getString(R.string.snack_bar_matches_ok), Snackbar.LENGTH_LONG)
-                                            .setAction("Action", null).show();
                                 } else {
                                     /*Obtenemos el IDEvent para eliminar la alarma del match*/
                                     int idEvent;
