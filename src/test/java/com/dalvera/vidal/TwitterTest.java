@@ -68,7 +68,7 @@ public class TwitterTest extends AppHarness {
         HomeActivity home = simpleLogin();
         RecyclerView rv = tweets(home);
         assertEquals(60, rv.getAdapter().getItemCount());
-        assertEquals("Tweet 150", texts(rv.getChildAt(0)).get(1).replaceAll(".*\\((\\d+)\\)$", "Tweet $1"));
+        assertTrue(texts(rv.getChildAt(0)).get(1).endsWith("(150)"));
         while (!"No more tweets :(".equals(ShadowToast.getTextOfLatestToast())) {
             int count = rv.getAdapter().getItemCount();
             rv.scrollToPosition(count - 2);

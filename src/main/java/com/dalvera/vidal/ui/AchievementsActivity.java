@@ -3,9 +3,7 @@ package com.dalvera.vidal.ui;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
-import android.view.MenuItem;
 
 import com.dalvera.vidal.R;
 import com.dalvera.vidal.network.RESTClient;
@@ -32,11 +30,7 @@ public class AchievementsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_achievements);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getString(R.string.tab_vidal_button_achievements));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        initToolbar(R.string.tab_vidal_button_achievements);
 
         pager = (ViewPager) findViewById(R.id.pager);
         tabs = (TabLayout) findViewById(R.id.tabs);
@@ -70,15 +64,6 @@ public class AchievementsActivity extends BaseActivity {
                 if (GlobalData.isOnDebugMode()) Log.d(TAG_CAT, error.getMessage());
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.dalvera.vidal.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
-import android.view.MenuItem;
 
 import com.dalvera.vidal.R;
 import com.dalvera.vidal.model.TeamStatistics;
@@ -33,11 +31,7 @@ public class BiographyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_biography);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getString(R.string.tab_vidal_button_biography));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        initToolbar(R.string.tab_vidal_button_biography);
 
         mViewPager = (MaterialViewPager) findViewById(R.id.material_view_pager);
 
@@ -69,15 +63,6 @@ public class BiographyActivity extends BaseActivity {
                 if (GlobalData.isOnDebugMode()) Log.d(TAG_CAT, error.getMessage());
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.dalvera.vidal.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.dalvera.vidal.R;
 import com.dalvera.vidal.ui.fragments.MultimediaFragment;
@@ -17,11 +15,7 @@ public class MultimediaActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multimedia);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getString(R.string.title_activity_multimedia));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        initToolbar(R.string.title_activity_multimedia);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager()
@@ -29,15 +23,6 @@ public class MultimediaActivity extends BaseActivity {
                     .add(R.id.container, MultimediaFragment.newInstance())
                     .commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

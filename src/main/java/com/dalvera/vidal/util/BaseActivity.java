@@ -2,6 +2,8 @@ package com.dalvera.vidal.util;
 
 import android.app.ProgressDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 
 import com.dalvera.vidal.R;
 
@@ -28,5 +30,24 @@ public class BaseActivity extends AppCompatActivity {
     public void dismissDialog() {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
+    }
+
+    /**
+     * Makes the layout's toolbar the action bar, with the given title and an up button that
+     * closes the screen.
+     */
+    protected void initToolbar(int title) {
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(getString(title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
