@@ -15,7 +15,6 @@ import com.dalvera.vidal.ui.LaunchActivity;
 import com.dalvera.vidal.util.GlobalData;
 import com.twitter.sdk.android.Twitter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +43,6 @@ public abstract class AppHarness {
         gd.setAccessible(true);
         gd.set(null, null);
         Twitter.logOut();
-    }
-
-    @After
-    public void serverBack() {
-        StandInServer.start();
     }
 
     /** Runs the main looper, where the app's network answers arrive, until the condition holds. */
