@@ -69,6 +69,8 @@ public class TwitterTest extends AppHarness {
         RecyclerView rv = tweets(home);
         assertEquals(60, rv.getAdapter().getItemCount());
         assertTrue(texts(rv.getChildAt(0)).get(1).endsWith("(150)"));
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.item_twitter_picture).getVisibility());
+        assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.item_twitter_picture).getVisibility());
         while (!"No more tweets :(".equals(ShadowToast.getTextOfLatestToast())) {
             int count = rv.getAdapter().getItemCount();
             rv.scrollToPosition(count - 2);

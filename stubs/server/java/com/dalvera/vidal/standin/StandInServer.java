@@ -115,6 +115,8 @@ public final class StandInServer {
         signInAccount = signIn == null || signIn.isJsonNull() ? null : signIn.getAsString();
         timeline.clear();
         for (JsonElement t : twitter.getAsJsonArray("timeline")) timeline.add(t.getAsJsonObject());
+        // As the API does, every tweet carries entities: an empty object where it has no media.
+        for (JsonObject tweet : timeline) if (!tweet.has("entities")) tweet.add("entities", new JsonObject());
         timeline.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
         purchases.clear();
         retweets.clear();
