@@ -60,6 +60,12 @@ public abstract class AppHarness {
         }
     }
 
+    /** Runs the main looper for a while, for answers that change nothing on screen. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Starts the activity that the given one started last, as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();

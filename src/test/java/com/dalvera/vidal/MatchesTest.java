@@ -8,15 +8,20 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.dalvera.vidal.model.Matches;
 import com.dalvera.vidal.standin.CalendarStandIn;
 import com.dalvera.vidal.ui.HomeActivity;
+import com.dalvera.vidal.ui.adapters.MatchesAdapter;
 import com.dalvera.vidal.ui.fragments.TabMatchesFragment;
 import com.dalvera.vidal.util.GlobalData;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +85,39 @@ public class MatchesTest extends AppHarness {
         alarm(rv).performClick();
         assertTrue(calendar.events.isEmpty());
         assertAlarm(rv, false);
+    }
+
+    @Test
+    public void alarmGoesIntoTheDevicesCalendarAndStaysOffWithoutOne() {
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        calendar.calendars.clear();
+        RecyclerView rv = matches();
+        alarm(rv).performClick();
+        assertTrue(calendar.events.isEmpty());
+        assertAlarm(rv, false);
+
+        calendar.calendars.add(7L);
+        alarm(rv).performClick();
+        assertEquals(7L, (long) calendar.events.values().iterator().next().getAsLong(CalendarContract.Events.CALENDAR_ID));
+        assertAlarm(rv, true);
+    }
+
+    @Test
+    public void alarmTogglesOnlyTheMatchItsRowShows() {
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        RecyclerView rv = matches();
+        MatchesAdapter adapter = new MatchesAdapter(home, new Gson().fromJson(
+                "[{'id': 5, 'date': '2027-02-01 20:00:00', 'vidalTeam': {'name': 'Northfield FC'}}, {'id': 6}]",
+                new TypeToken<List<Matches>>() {}.getType()));
+        rv.setAdapter(adapter);
+        layout(rv);
+        MatchesAdapter.MatchViewHolder row = (MatchesAdapter.MatchViewHolder) rv.getChildViewHolder(rv.getChildAt(0));
+        row.itemView.findViewById(R.id.item_matches_alarm).performClick();
+        assertEquals("Northfield FC vs ", calendar.events.values().iterator().next().getAsString(CalendarContract.Events.TITLE));
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.item_matches_alarm).performClick();
+        assertEquals(1, calendar.events.size());
+        assertTrue(GlobalData.getInstance(home).getAlarmStatus(5));
     }
 
     /** The shown snackbar's UNDO action, if any. */

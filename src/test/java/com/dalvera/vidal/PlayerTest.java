@@ -10,11 +10,13 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalvera.vidal.model.AchievementTeam;
 import com.dalvera.vidal.ui.AchievementsActivity;
 import com.dalvera.vidal.ui.BiographyActivity;
 import com.dalvera.vidal.ui.HomeActivity;
 import com.dalvera.vidal.ui.MultimediaActivity;
 import com.dalvera.vidal.ui.MultimediaDetailActivity;
+import com.dalvera.vidal.ui.adapters.AchievementAwardsAdapter;
 import com.dalvera.vidal.ui.StatsActivity;
 import com.dalvera.vidal.ui.fragments.AchievementAwardsFragment;
 import com.dalvera.vidal.ui.fragments.AchievementMentionsFragment;
@@ -23,11 +25,14 @@ import com.dalvera.vidal.ui.fragments.TabVidalFragment;
 import com.dalvera.vidal.ui.widgets.photoview.PhotoView;
 import com.dalvera.vidal.util.GlobalData;
 import com.github.florent37.materialviewpager.MaterialViewPager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +77,15 @@ public class PlayerTest extends AppHarness {
         assertEquals(3, awards.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Northfield FC", "League 2018\nCup 2020\nLeague 2022"), texts(awards.getChildAt(0)));
         assertEquals(Arrays.asList("Calder Town", "Second Division 2010"), texts(awards.getChildAt(2)));
+
+        // A row bound again, to a team without tournaments, keeps none of the earlier team's.
+        AchievementAwardsAdapter adapter = new AchievementAwardsAdapter(achievements, new Gson().fromJson(
+                "[{}, {'name': 'A', 'tournaments': [{'name': 'Cup', 'date': '2013'}]}, {'name': 'B', 'tournaments': []}]",
+                new TypeToken<List<AchievementTeam>>() {}.getType()));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(awards, 1);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        assertEquals(Arrays.asList("B", ""), texts(row.itemView));
     }
 
     private static RecyclerView page(AchievementsActivity activity, Class<? extends Fragment> tab) {
@@ -110,6 +124,9 @@ public class PlayerTest extends AppHarness {
         waitFor(() -> rv.getAdapter() != before);
 
         layout(rv);
+        rv.getChildAt(0).performClick();
+        follow(multimedia, MultimediaDetailActivity.class);
+        waitFor(() -> saved("photo1").exists());
         rv.getChildAt(2).performClick();
         MultimediaDetailActivity detail = follow(multimedia, MultimediaDetailActivity.class);
         ViewPager pager = detail.findViewById(R.id.pager);

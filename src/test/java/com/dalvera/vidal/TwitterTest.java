@@ -1,6 +1,9 @@
 package com.dalvera.vidal;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,6 +28,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,10 +78,7 @@ public class TwitterTest extends AppHarness {
         assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.item_twitter_picture).getVisibility());
         while (!"No more tweets :(".equals(ShadowToast.getTextOfLatestToast())) {
             int count = rv.getAdapter().getItemCount();
-            rv.scrollToPosition(count - 2);
-            layout(rv);
-            rv.scrollToPosition(count - 1);
-            layout(rv);
+            scrollToEnd(rv);
             waitFor(() -> rv.getAdapter().getItemCount() > count || ShadowToast.getTextOfLatestToast() != null);
         }
         assertEquals(150, rv.getAdapter().getItemCount());
@@ -85,6 +87,73 @@ public class TwitterTest extends AppHarness {
         ((SwipeRefreshLayout.OnRefreshListener) fragment(home, TabTwitterFragment.class)).onRefresh();
         waitFor(() -> rv.getAdapter() != before);
         assertEquals(60, rv.getAdapter().getItemCount());
+        scrollToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 119);
+    }
+
+    /** Scrolls the list down to its last row. */
+    private static void scrollToEnd(RecyclerView rv) {
+        int count = rv.getAdapter().getItemCount();
+        rv.scrollToPosition(count - 2);
+        layout(rv);
+        rv.scrollToPosition(count - 1);
+        layout(rv);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() {
+        RecyclerView rv = tweets(simpleLogin());
+        StandInServer.stop();
+        scrollToEnd(rv);
+        idleFor(500);
+        StandInServer.start();
+        rv.scrollToPosition(0);
+        layout(rv);
+        scrollToEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 119);
+    }
+
+    @Test
+    public void leavingWhileTheLastPageIsAskedForIsQuiet() {
+        simpleLogin();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView rv = tweets(controller.get());
+        while (rv.getAdapter().getItemCount() < 150) {
+            int count = rv.getAdapter().getItemCount();
+            scrollToEnd(rv);
+            waitFor(() -> rv.getAdapter().getItemCount() > count);
+        }
+        scrollToEnd(rv);
+        controller.pause().stop().destroy();
+        idleFor(1000);
+    }
+
+    /** Takes the network away from the app, or gives it back. */
+    private static void online(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
+    }
+
+    private static NetworkInfo network;
+
+    @Test
+    public void refreshAfterAnOfflineStartLogsInAsGuestAndLoads() {
+        online(false);
+        HomeActivity home = simpleLogin();
+        online(true);
+        ((SwipeRefreshLayout.OnRefreshListener) fragment(home, TabTwitterFragment.class)).onRefresh();
+        assertEquals(60, tweets(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recreationWithNoCachedTweetsLoadsThem() {
+        online(false);
+        simpleLogin();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        online(true);
+        controller.recreate();
+        assertEquals(60, tweets(controller.get()).getAdapter().getItemCount());
     }
 
     @Test

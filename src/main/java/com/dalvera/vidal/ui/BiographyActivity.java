@@ -60,7 +60,7 @@ public class BiographyActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 dismissDialog();
-                if (GlobalData.isOnDebugMode()) Log.d(TAG_CAT, error.getMessage());
+                if (GlobalData.isOnDebugMode()) Log.d(TAG_CAT, String.valueOf(error.getMessage()));
             }
         });
     }

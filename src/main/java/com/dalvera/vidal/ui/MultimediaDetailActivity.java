@@ -79,6 +79,10 @@ public class MultimediaDetailActivity extends BaseActivity {
 
             pageSelected = args.getInt("ArgImgSelectedPosition");
             pager.setCurrentItem(pageSelected);
+            // The pager starts at the first page, so selecting it fires no page-selected event.
+            if (pageSelected == 0) {
+                mOnPageChangeListener.onPageSelected(0);
+            }
             Log.d(TAG_CAT, "Image number " + pageSelected);
         } else {
             if (GlobalData.isOnDebugMode())
@@ -183,7 +187,7 @@ public class MultimediaDetailActivity extends BaseActivity {
                             .get();
                 } catch (ExecutionException | InterruptedException e) {
                     // A failed or interrupted load returns early with uri still null.
-                    // onPostExecute still runs and builds the intent.
+                    // onPostExecute still runs, and sets no share intent.
                     return null;
                 }
 
@@ -210,7 +214,7 @@ public class MultimediaDetailActivity extends BaseActivity {
                 shareIntent.setType("image/*");
 
                 // Connect the dots: give the ShareActionProvider its Share Intent
-                if (shareActionProvider !=  null) {
+                if (shareActionProvider !=  null && uri != null) {
                     shareActionProvider.setShareIntent(shareIntent);
                 }
 
@@ -240,7 +244,7 @@ public class MultimediaDetailActivity extends BaseActivity {
             // The same image URL always maps to the same file, so sharing it again overwrites that
             // file.
             FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
             bmpUri = Uri.fromFile(file);
             Log.d("getLocalBitmapUri()", "Ok");

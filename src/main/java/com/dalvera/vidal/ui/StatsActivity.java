@@ -138,7 +138,7 @@ public class StatsActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 StatsActivity.this.dismissDialog();
                 if (GlobalData.isOnDebugMode())
-                    Log.d(TAG_CAT, error.getMessage());
+                    Log.d(TAG_CAT, String.valueOf(error.getMessage()));
             }
         });
     }

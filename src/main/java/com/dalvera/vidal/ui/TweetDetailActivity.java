@@ -151,7 +151,7 @@ public class TweetDetailActivity extends BaseActivity {
                             .into(-1, -1)
                             .get();
                 } catch (ExecutionException | InterruptedException e) {
-                    // On failure or interruption uri stays null. onPostExecute still runs.
+                    // On failure or interruption uri stays null, and no share intent is set.
                     return null;
                 }
                 if (bitmap == null) {
@@ -171,7 +171,7 @@ public class TweetDetailActivity extends BaseActivity {
                 // uri is null when the download or the file write failed.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.setType("image/*");
-                if (shareActionProvider != null) {
+                if (shareActionProvider != null && uri != null) {
                     shareActionProvider.setShareIntent(shareIntent);
                 }
             }
@@ -188,7 +188,7 @@ public class TweetDetailActivity extends BaseActivity {
             // Creates Downloads and any subdirectories the remaining name implies.
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
             bmpUri = Uri.fromFile(file);
             Log.d("getLocalBitmapUri()", "Ok");

@@ -9,7 +9,9 @@ import android.widget.Toast;
 import com.dalvera.vidal.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class Utils {
 
@@ -35,7 +37,7 @@ public class Utils {
         if(number == null || number.length() == 0){
             number = "";
         }else if(number.length()<=11){
-            NumberFormat nf = new DecimalFormat("#,###,###");
+            NumberFormat nf = new DecimalFormat("#,###,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             number = number.replace(".", ""); // Delete . format
 
             number = nf.format(Long.valueOf(number)) ;

@@ -121,9 +121,7 @@ public final class StandInServer {
         purchases.clear();
         retweets.clear();
         follows.clear();
-        guestTokens.clear();
-        userTokens.clear();
-        tokenCount.set(0);
+        // Issued tokens are kept over a restart, as the API's are.
     }
 
     private static JsonObject read(String file) {

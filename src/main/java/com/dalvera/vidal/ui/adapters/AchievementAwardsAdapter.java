@@ -91,8 +91,7 @@ public class AchievementAwardsAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     vh.title.setText(award.getName());
                     // Tournaments are joined one per line as "name date", e.g. two give "A x\nB
-                    // y". getTournaments() must not be null. With none, the subtitle is not set
-                    // and keeps whatever text the view already holds.
+                    // y". getTournaments() must not be null. With none, the subtitle is emptied.
                     if (award.getTournaments().size() > 0) {
                         String text = award.getTournaments().get(0).getName() + " " + award.getTournaments().get(0)
                                 .getDate();
@@ -102,6 +101,8 @@ public class AchievementAwardsAdapter extends RecyclerView.Adapter<RecyclerView.
                             text = text + "\n" + tournament.getName() + " " + tournament.getDate();
                         }
                         vh.subtitle.setText(text);
+                    } else {
+                        vh.subtitle.setText("");
                     }
                 }
                 break;
@@ -123,6 +124,8 @@ public class AchievementAwardsAdapter extends RecyclerView.Adapter<RecyclerView.
                             text = text + "\n" + tournament.getName() + " " + tournament.getDate();
                         }
                         vh.subtitle.setText(text);
+                    } else {
+                        vh.subtitle.setText("");
                     }
                 }
                 break;

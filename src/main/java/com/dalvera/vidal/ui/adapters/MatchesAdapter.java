@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract;
@@ -132,7 +133,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                 }
             }
 
-            // Without a date, this bind sets no click listener.
+            // Without a date, the alarm gets no click listener (see the else below).
             matchViewHolder.alarm.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
@@ -145,8 +146,9 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                                 // Status is read again at click time, so a tap toggles whatever
                                 // GlobalData holds now.
                                 status = GlobalData.getInstance(context).getAlarmStatus(match.getId());
-                                // Both teams must be non-null here to build the title.
-                                title = match.getVidalTeam().getName() + " vs " + match.getOpponentTeam().getName();
+                                // A missing team leaves its side of the title empty.
+                                title = (match.getVidalTeam() != null ? match.getVidalTeam().getName() : "") + " vs "
+                                        + (match.getOpponentTeam() != null ? match.getOpponentTeam().getName() : "");
 
                                 ContentResolver contentResolver;
                                 /*Obtenemos el contenidoResolvedor para insertar la fecha dentro del calendario*/
@@ -155,7 +157,18 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                                 if (!status) {
                                     ContentValues contentValues;
                                     contentValues = new ContentValues();
-                                    contentValues.put(CalendarContract.Events.CALENDAR_ID, match.getId());
+                                    // The event goes into the first calendar that the device lists;
+                                    // without one, the alarm stays off.
+                                    Cursor calendars = contentResolver.query(CalendarContract.Calendars.CONTENT_URI,
+                                            new String[]{CalendarContract.Calendars._ID}, null, null, null);
+                                    long calendarId = calendars != null && calendars.moveToFirst() ? calendars.getLong(0) : -1;
+                                    if (calendars != null) {
+                                        calendars.close();
+                                    }
+                                    if (calendarId == -1) {
+                                        return;
+                                    }
+                                    contentValues.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                                     // Inicio del evento: hora del partido
                                     contentValues.put(CalendarContract.Events.DTSTART, match.getMilliseconds());
                                     // Zona horaria del sistema
@@ -165,6 +178,10 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                                     contentValues.put(CalendarContract.Events.DTEND, match.getMilliseconds() + 7200000L); //Are dos horas en milliseconds 7200000
                                     // Insert the event to the calendar with the date and time
                                     uri = contentResolver.insert(CalendarContract.Events.CONTENT_URI, contentValues);
+                                    // A refused insert leaves the alarm off.
+                                    if (uri == null) {
+                                        return;
+                                    }
                                     //Here we get the id of the event that we inserted
                                     int idEvent = Integer.parseInt(uri.toString().replace("content://com.android.calendar/events/", "")); //ID que vamos a obtener del evento creado
                                     match.setStatus(true);
@@ -215,6 +232,8 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                         }
                     }
             );
+        } else {
+            matchViewHolder.alarm.setOnClickListener(null);
         }
     }
 

@@ -68,8 +68,10 @@ public class MultimediaAdapter extends RecyclerView.Adapter<MultimediaViewHolder
         String url = image.getPath();
         if (url != null) {
             // centerCrop fills the cell and crops any overflow. Rows without a path skip the load
-            // and keep the recycled image.
+            // and clear the recycled image.
             Glide.with(getContext()).load(url).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.image);
+        } else {
+            Glide.clear(viewHolder.image);
         }
     }
 

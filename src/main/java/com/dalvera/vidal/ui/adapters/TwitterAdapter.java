@@ -86,6 +86,8 @@ public class TwitterAdapter extends RecyclerView.Adapter<TwitterAdapter.TweetVie
             } else {
                 tweetViewHolder.picture.setVisibility(View.GONE);
             }
+        } else {
+            tweetViewHolder.picture.setVisibility(View.GONE);
         }
 
         // format date

@@ -175,7 +175,7 @@ public class MultimediaFragment extends BaseFragment implements SwipeRefreshLayo
                     refreshLayout.setRefreshing(false);
 
                 if (GlobalData.isOnDebugMode()) {
-                    Log.d(TAG_CAT, error.getMessage());
+                    Log.d(TAG_CAT, String.valueOf(error.getMessage()));
                 }
             }
         });

@@ -147,7 +147,7 @@ public class TabDonationFragment extends BaseFragment implements  SwipeRefreshLa
                     refreshLayout.setRefreshing(false);
 
                 if (GlobalData.isOnDebugMode()) {
-                    Log.d(TAG_CAT, error.getMessage());
+                    Log.d(TAG_CAT, String.valueOf(error.getMessage()));
                 }
             }
         });

@@ -140,7 +140,7 @@ public class TabMatchesFragment extends BaseFragment implements SwipeRefreshLayo
                     refreshLayout.setRefreshing(false);
 
                 if (GlobalData.isOnDebugMode()) {
-                    Log.d(TAG_CAT, error.getMessage());
+                    Log.d(TAG_CAT, String.valueOf(error.getMessage()));
                 }
             }
         });

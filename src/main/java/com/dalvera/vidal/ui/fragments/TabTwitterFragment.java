@@ -226,7 +226,11 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                         loadNewTweets = false;
                     }
 
-                    // Builds a fresh list, so a refresh drops the pages appended by scrolling.
+                    // Builds a fresh list, so a refresh drops the pages appended by scrolling, and
+                    // paging starts again from this list.
+                    previousTotal = 0;
+                    loading = true;
+                    noMoreTweets = false;
                     tweets = new ArrayList<Tweet>();
                     for (Tweet tweet : listResult.data) {
                         tweets.add(tweet);
@@ -258,10 +262,14 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                 TwitterApiClient apiClient = TwitterCore.getInstance().getApiClient(twitterSession);
 
                 StatusesService statusesService = apiClient.getStatusesService();
-                // Asks for one page with no since or max id, replies excluded and retweets not
-                // included.
-                statusesService.userTimeline(twitterSession.getUserId(),
+                // Asks for one page of TWITTER_ACCOUNT with no since or max id, replies excluded and
+                // retweets not included.
+                statusesService.userTimeline(null,
                         TWITTER_ACCOUNT, TWEET_COUNT_BY_PAGE, null, null, false, true, false, false, callback);
+            } else if (guestSession == null) {
+                // No guest session yet, as after a start offline: the guest login loads the page.
+                loadTweetWithGuestSession();
+                return;
             } else {
                 TwitterApiClient apiClient = TwitterCore.getInstance().getApiClient(guestSession);
 
@@ -291,6 +299,10 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                 Callback<List<Tweet>> callback = new Callback<List<Tweet>>() {
                     @Override
                     public void success(Result<List<Tweet>> listResult) {
+                        // The screen was left while the page was asked for.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // Only the last known tweet came back: the timeline is exhausted
                         if (listResult.data.size() == 1) {
@@ -336,13 +348,15 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void failure(final TwitterException e) {
                         dismissDialog();
+                        // The next scroll near the end asks for the page again.
+                        loading = false;
                     }
                 };
 
                 if (typeSession == TypeSession.TWITTER) {
                     TwitterApiClient apiClient = TwitterCore.getInstance().getApiClient(twitterSession);
                     StatusesService statusesService = apiClient.getStatusesService();
-                    statusesService.userTimeline(twitterSession.getUserId(),
+                    statusesService.userTimeline(null,
                             TWITTER_ACCOUNT, TWEET_COUNT_BY_PAGE, null, tweetSinceId, false, true, false, false, callback);
                 } else {
                     TwitterApiClient apiClient = TwitterCore.getInstance().getApiClient(guestSession);
@@ -368,6 +382,10 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                 @Override
                 public void success(Result<AppSession> appSessionResult) {
                     dismissDialog();
+                    // The screen was left during the login.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     guestSession = appSessionResult.data;
 
@@ -380,6 +398,8 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                             Tweet lastTweet = tweets.get(tweets.size() - 1);
                             tweetSinceId = lastTweet.id;
                             rv.setAdapter(adapter);
+                        } else {
+                            loadTweets();
                         }
                     } else {
                         loadTweets();
@@ -389,6 +409,11 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                 @Override
                 public void failure(TwitterException e) {
                     dismissDialog();
+
+                    if (loadNewTweets) {
+                        refreshLayout.setRefreshing(false);
+                        loadNewTweets = false;
+                    }
                 }
             });
         }
