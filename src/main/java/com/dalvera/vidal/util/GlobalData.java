@@ -307,8 +307,6 @@ public class GlobalData {
     //----------------------------------------- Enums --------------------------------------------//
     public enum TypeLogIn {LOG_IN_SIMPLE, LOG_IN_TWITTER, LOG_IN_FACEBOOK}
 
-    ;
-
     // Alarm
     public void setAlarm(int idMatch, int idEvent, boolean status) {
         prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
@@ -326,9 +324,9 @@ public class GlobalData {
         return prefs.getBoolean("Alarm" + idMatch + "Status", false);
     }
 
-    public int getAlarmIdEvent(int idMactch) {
+    public int getAlarmIdEvent(int idMatch) {
         prefs = PreferenceManager.getDefaultSharedPreferences(this.getContext());
         // -1 means no event was stored for this match.
-        return prefs.getInt("Alarm" + idMactch + "IdEvent", -1);
+        return prefs.getInt("Alarm" + idMatch + "IdEvent", -1);
     }
 }

@@ -159,9 +159,9 @@ public class BiographyTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case TYPE_SINCE_UNTIL:
                 if (viewHolder instanceof BiographySinceUntilViewHolder) {
-                    BiographySinceUntilViewHolder SinceUntilViewHolder = (BiographySinceUntilViewHolder) viewHolder;
-                    SinceUntilViewHolder.since.setText(teamStatistic.getSince());
-                    SinceUntilViewHolder.until.setText(teamStatistic.getUntil());
+                    BiographySinceUntilViewHolder sinceUntilViewHolder = (BiographySinceUntilViewHolder) viewHolder;
+                    sinceUntilViewHolder.since.setText(teamStatistic.getSince());
+                    sinceUntilViewHolder.until.setText(teamStatistic.getUntil());
                 }
                 break;
             case TYPE_BIOGRAPHY:

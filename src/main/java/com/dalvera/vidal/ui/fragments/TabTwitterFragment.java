@@ -77,7 +77,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
      * Id of the last (oldest) tweet in the list. Stays -1 until a first page or a restored list is
      * known, and loadMoreTweets does nothing while it is -1.
      */
-    private long tweetSinceId = -1;
+    private long lastTweetId = -1;
 
     // For controlling when loading more Tweets
     private boolean noMoreTweets;
@@ -197,7 +197,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
             if (tweets != null && tweets.size() > 0) {
                 adapter = new TwitterAdapter(getActivity(), tweets);
                 Tweet lastTweet = tweets.get(tweets.size() - 1);
-                tweetSinceId = lastTweet.id;
+                lastTweetId = lastTweet.id;
                 rv.setAdapter(adapter);
                 return;
             }
@@ -241,7 +241,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                     // Get last Tweet id
                     if (tweets.size() > 0) {
                         Tweet lastTweet = tweets.get(tweets.size() - 1);
-                        tweetSinceId = lastTweet.id;
+                        lastTweetId = lastTweet.id;
                     }
 
                     rv.setAdapter(adapter);
@@ -285,7 +285,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * Requests the page ending at tweetSinceId, passed in the max_id slot. Twitter includes the
+     * Requests the page ending at lastTweetId, passed in the max_id slot. Twitter includes the
      * tweet with that id, so it is skipped when appending, and a reply holding only that tweet
      * means the timeline is exhausted.
      */
@@ -295,7 +295,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
             // Stops the scroll listener from firing again until the item count grows.
             loading = true;
             Log.d(TAG_CAT, "loadMoreTweets()");
-            if (tweetSinceId != -1 && !noMoreTweets) {
+            if (lastTweetId != -1 && !noMoreTweets) {
                 Callback<List<Tweet>> callback = new Callback<List<Tweet>>() {
                     @Override
                     public void success(Result<List<Tweet>> listResult) {
@@ -330,14 +330,14 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                                 if (tweets != null) {
                                     // Append new Tweets, skipping the one already shown
                                     for (Tweet tweet : listResult.data) {
-                                        if (tweet.id != tweetSinceId && !noMoreTweets) {
+                                        if (tweet.id != lastTweetId && !noMoreTweets) {
                                             tweets.add(tweet);
                                         }
                                     }
                                     adapter.notifyDataSetChanged();
                                     // The new last tweet becomes the bound for the next page.
                                     Tweet lastTweet = tweets.get(tweets.size() - 1);
-                                    tweetSinceId = lastTweet.id;
+                                    lastTweetId = lastTweet.id;
                                 }
 
                                 dismissDialog();
@@ -357,12 +357,12 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                     TwitterApiClient apiClient = TwitterCore.getInstance().getApiClient(twitterSession);
                     StatusesService statusesService = apiClient.getStatusesService();
                     statusesService.userTimeline(null,
-                            TWITTER_ACCOUNT, TWEET_COUNT_BY_PAGE, null, tweetSinceId, false, true, false, false, callback);
+                            TWITTER_ACCOUNT, TWEET_COUNT_BY_PAGE, null, lastTweetId, false, true, false, false, callback);
                 } else {
                     TwitterApiClient apiClient = TwitterCore.getInstance().getApiClient(guestSession);
                     StatusesService statusesService = apiClient.getStatusesService();
                     statusesService.userTimeline(null,
-                            TWITTER_ACCOUNT, TWEET_COUNT_BY_PAGE, null, tweetSinceId, false, true, false, false, callback);
+                            TWITTER_ACCOUNT, TWEET_COUNT_BY_PAGE, null, lastTweetId, false, true, false, false, callback);
                 }
 
                 showDialog();
@@ -396,7 +396,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                         if (tweets != null && tweets.size() > 0) {
                             adapter = new TwitterAdapter(getActivity(), tweets);
                             Tweet lastTweet = tweets.get(tweets.size() - 1);
-                            tweetSinceId = lastTweet.id;
+                            lastTweetId = lastTweet.id;
                             rv.setAdapter(adapter);
                         } else {
                             loadTweets();
