@@ -141,22 +141,17 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                             // CalendarContract exists only from API 14. On older devices the click
                             // does nothing.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                                String title;
-                                boolean status; //Statos de la alarma
                                 // Status is read again at click time, so a tap toggles whatever
                                 // GlobalData holds now.
-                                status = GlobalData.getInstance(context).getAlarmStatus(match.getId());
+                                boolean status = GlobalData.getInstance(context).getAlarmStatus(match.getId()); //Statos de la alarma
                                 // A missing team leaves its side of the title empty.
-                                title = (match.getVidalTeam() != null ? match.getVidalTeam().getName() : "") + " vs "
+                                String title = (match.getVidalTeam() != null ? match.getVidalTeam().getName() : "") + " vs "
                                         + (match.getOpponentTeam() != null ? match.getOpponentTeam().getName() : "");
 
-                                ContentResolver contentResolver;
                                 /*Obtenemos el contenidoResolvedor para insertar la fecha dentro del calendario*/
-                                contentResolver = getContext().getContentResolver();
-                                Uri uri;
+                                ContentResolver contentResolver = getContext().getContentResolver();
                                 if (!status) {
-                                    ContentValues contentValues;
-                                    contentValues = new ContentValues();
+                                    ContentValues contentValues = new ContentValues();
                                     // The event goes into the first calendar that the device lists;
                                     // without one, the alarm stays off.
                                     Cursor calendars = contentResolver.query(CalendarContract.Calendars.CONTENT_URI,
@@ -177,7 +172,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                                     //The time and end of the event
                                     contentValues.put(CalendarContract.Events.DTEND, match.getMilliseconds() + 7200000L); //Are dos horas en milliseconds 7200000
                                     // Insert the event to the calendar with the date and time
-                                    uri = contentResolver.insert(CalendarContract.Events.CONTENT_URI, contentValues);
+                                    Uri uri = contentResolver.insert(CalendarContract.Events.CONTENT_URI, contentValues);
                                     // A refused insert leaves the alarm off.
                                     if (uri == null) {
                                         return;
@@ -195,15 +190,12 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                                                         @Override
                                                         public void onClick(View view) {
                                                             /*Obtenemos el IDEvent para eliminar la alarma del match*/
-                                                            int idEvent;
                                                             // Undo uses the event id stored by setAlarm above,
                                                             // not the local variable of the outer listener.
-                                                            idEvent = GlobalData.getInstance(getContext()).getAlarmIdEvent(match.getId());
-                                                            Uri deleteEvent;
-                                                            deleteEvent = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, idEvent);
+                                                            int idEvent = GlobalData.getInstance(getContext()).getAlarmIdEvent(match.getId());
+                                                            Uri deleteEvent = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, idEvent);
                                                             /*Obtenemos el contenidoResolvedor para eliminar el evento del calendario*/
-                                                            ContentResolver contentResolver;
-                                                            contentResolver = getContext().getContentResolver();
+                                                            ContentResolver contentResolver = getContext().getContentResolver();
                                                             contentResolver.delete(deleteEvent, null, null);
                                                             match.setStatus(false);
                                                             GlobalData.getInstance(context).setAlarm(match.getId(), idEvent, false);
@@ -215,12 +207,10 @@ public class MatchesAdapter extends RecyclerView.Adapter<MatchesAdapter.MatchVie
                                             ).show();
                                 } else {
                                     /*Obtenemos el IDEvent para eliminar la alarma del match*/
-                                    int idEvent;
                                     // Deletes the event by the id saved when the alarm was set.
                                     // The stored status then becomes false, and the id is kept.
-                                    idEvent = GlobalData.getInstance(getContext()).getAlarmIdEvent(match.getId());
-                                    Uri deleteEvent;
-                                    deleteEvent = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, idEvent);
+                                    int idEvent = GlobalData.getInstance(getContext()).getAlarmIdEvent(match.getId());
+                                    Uri deleteEvent = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, idEvent);
                                     contentResolver.delete(deleteEvent, null, null);
                                     match.setStatus(false);
                                     GlobalData.getInstance(context).setAlarm(match.getId(), idEvent, false);

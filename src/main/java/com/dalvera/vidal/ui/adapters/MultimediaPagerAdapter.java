@@ -36,7 +36,6 @@ public class MultimediaPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public MultimediaDetailFragment getItem(int position) {
         // Each page receives only its position, so the fragment must index the same image list.
-        MultimediaDetailFragment multimediaDetailFragment = MultimediaDetailFragment.newInstance(position);
-        return multimediaDetailFragment;
+        return MultimediaDetailFragment.newInstance(position);
     }
 }

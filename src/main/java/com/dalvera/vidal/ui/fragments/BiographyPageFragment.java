@@ -82,7 +82,7 @@ public class BiographyPageFragment extends BaseFragment {
                 if(teamStatistic != null) {
 
                     // wrap the team adapter for the material view pager
-                    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerViewMaterialAdapter((new BiographyTeamAdapter(getActivity(), teamStatistic)));
+                    RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerViewMaterialAdapter(new BiographyTeamAdapter(getActivity(), teamStatistic));
 
                     rv.setAdapter(adapter);
                 }

@@ -57,15 +57,14 @@ public class MultimediaDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_multimedia_detail, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_multimedia_detail, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        //Get the selected image pozition, from arguments
+        //Get the selected image position, from arguments
         if (getArguments() != null && getArguments().containsKey("ArgImgSelectedPosition")) {
             page = getArguments().getInt("ArgImgSelectedPosition");
 

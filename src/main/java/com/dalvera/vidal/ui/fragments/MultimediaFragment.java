@@ -54,8 +54,7 @@ public class MultimediaFragment extends BaseFragment implements SwipeRefreshLayo
     private GlobalData gd;
 
     public static MultimediaFragment newInstance() {
-        MultimediaFragment fragment = new MultimediaFragment();
-        return fragment;
+        return new MultimediaFragment();
     }
 
     @Override

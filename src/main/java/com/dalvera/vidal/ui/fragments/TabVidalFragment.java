@@ -49,8 +49,7 @@ public class TabVidalFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View root = inflater.inflate(R.layout.fragment_tab_vidal, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_tab_vidal, container, false);
     }
 
     @Override
