@@ -207,10 +207,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
         if (!Utils.isNetworkAvailable(getActivity())) {
 
             // Stop refreshing
-            if (loadNewTweets) {
-                refreshLayout.setRefreshing(false);
-                loadNewTweets = false;
-            }
+            stopRefreshing();
 
 
         } else {
@@ -221,10 +218,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                     dismissDialog();
 
                     // Stop refreshing
-                    if (loadNewTweets) {
-                        refreshLayout.setRefreshing(false);
-                        loadNewTweets = false;
-                    }
+                    stopRefreshing();
 
                     // Builds a fresh list, so a refresh drops the pages appended by scrolling, and
                     // paging starts again from this list.
@@ -251,10 +245,7 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
                 public void failure(TwitterException e) {
                     dismissDialog();
 
-                    if (loadNewTweets) {
-                        refreshLayout.setRefreshing(false);
-                        loadNewTweets = false;
-                    }
+                    stopRefreshing();
                 }
             };
 
@@ -389,33 +380,27 @@ public class TabTwitterFragment extends BaseFragment implements SwipeRefreshLayo
 
                     guestSession = appSessionResult.data;
 
-                    // Are we going to restore data?
-                    if (restoreData) {
-                        restoreData = false;
-                        tweets = gd.getTweets();
-                        if (tweets != null && tweets.size() > 0) {
-                            adapter = new TwitterAdapter(getActivity(), tweets);
-                            Tweet lastTweet = tweets.get(tweets.size() - 1);
-                            lastTweetId = lastTweet.id;
-                            rv.setAdapter(adapter);
-                        } else {
-                            loadTweets();
-                        }
-                    } else {
-                        loadTweets();
-                    }
+                    // Restores the saved tweets when due, else loads the first page.
+                    loadTweets();
                 }
 
                 @Override
                 public void failure(TwitterException e) {
                     dismissDialog();
 
-                    if (loadNewTweets) {
-                        refreshLayout.setRefreshing(false);
-                        loadNewTweets = false;
-                    }
+                    stopRefreshing();
                 }
             });
+        }
+    }
+
+    /**
+     * Stops the spinner of a running refresh, whatever the outcome of its load.
+     */
+    private void stopRefreshing() {
+        if (loadNewTweets) {
+            refreshLayout.setRefreshing(false);
+            loadNewTweets = false;
         }
     }
 
